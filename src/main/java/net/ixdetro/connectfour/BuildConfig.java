@@ -1,0 +1,5 @@
+package net.ixdetro.connectfour;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
