@@ -200,14 +200,18 @@ public class AI {
 	}
 
 	/**
-	 * Searches to depth 4, but the move it returns always comes from random().
+	 * Searches to depth 4 and returns the available move in the column that the search chose, or
+	 * random() when that column is not among the available moves.
 	 */
 	public Move minMax() {
 		ComputerPlayer ep = new ComputerPlayer(4);
-		int i = ep.miniMaxDecision(matrix);
-		// The bound check keeps an index past the end of the list from throwing.
-		if (i < availableMoves.size()) {
-			availableMoves.get(i);
+		int column = ep.miniMaxDecision(matrix);
+		// The list skips full columns and the moves the lookahead left out, so it is searched by
+		// column rather than indexed.
+		for (Move m : availableMoves) {
+			if (m.getCol() == column) {
+				return m;
+			}
 		}
 		return random();
 	}

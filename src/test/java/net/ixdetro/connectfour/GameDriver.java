@@ -1,0 +1,129 @@
+package net.ixdetro.connectfour;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.ixdetro.connectfour.Managers.ResourceManager;
+import net.ixdetro.connectfour.UiElements.Button;
+
+import org.andengine.entity.Entity;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.shape.RectangularShape;
+import org.andengine.entity.text.Text;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the game as Android would and plays it as a user does: touches on the render view, with
+ * the main looper's clock moved on between them.
+ */
+public class GameDriver {
+	public final ConnectFourActivity activity;
+
+	private GameDriver(ConnectFourActivity activity) {
+		this.activity = activity;
+	}
+
+	/** The app's preferences, to set up before a launch or to read after. */
+	public static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("SIMON_SHARED_PREFERENCES", Context.MODE_PRIVATE);
+	}
+
+	/** Launches the activity as a fresh process would and waits out the splash. */
+	public static GameDriver launch() {
+		Utils.nMenuEnters = 0;
+		ConnectFourActivity.isReady = false;
+		GameDriver driver = new GameDriver(Robolectric.buildActivity(ConnectFourActivity.class).setup().get());
+		driver.idle(2.5f);
+		return driver;
+	}
+
+	public void idle(float seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+	}
+
+	public Scene scene() {
+		return ResourceManager.getEngine().getScene();
+	}
+
+	/** The scene on top: the current scene's child scene, if it has one. */
+	public Scene top() {
+		Scene scene = scene();
+		while (scene.hasChildScene()) {
+			scene = scene.getChildScene();
+		}
+		return scene;
+	}
+
+	public View renderView() {
+		return ConnectFourActivity.mFrameLayout.getChildAt(0);
+	}
+
+	/** Touches the screen at a point in scene coordinates. */
+	public void touch(int action, float sceneX, float sceneY) {
+		View view = renderView();
+		float x = sceneX * view.getWidth() / ResourceManager.getCamera().getWidth();
+		float y = sceneY * view.getHeight() / ResourceManager.getCamera().getHeight();
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** A tap on a point of an entity, given in its own coordinates, then time for its animation. */
+	public void tap(Entity entity, float localX, float localY) {
+		float[] point = entity.convertLocalToSceneCoordinates(localX, localY);
+		touch(MotionEvent.ACTION_DOWN, point[0], point[1]);
+		touch(MotionEvent.ACTION_UP, point[0], point[1]);
+		idle(0.5f);
+	}
+
+	public void tap(RectangularShape entity) {
+		tap(entity, entity.getWidth() / 2, entity.getHeight() / 2);
+	}
+
+	/** Every entity of the given type below the root, in tree order. */
+	public static <T> List<T> findAll(Entity root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(root)) {
+			found.add(type.cast(root));
+		}
+		for (int i = 0; i < root.getChildCount(); i++) {
+			found.addAll(findAll(root.getChildByIndex(i), type));
+		}
+		return found;
+	}
+
+	/** The texts below the root, as strings. */
+	public static List<String> texts(Entity root) {
+		List<String> texts = new ArrayList<String>();
+		for (Text text : findAll(root, Text.class)) {
+			texts.add(text.getText().toString());
+		}
+		return texts;
+	}
+
+	/** The button on the scene whose label reads so. */
+	public Button button(Scene scene, String label) {
+		for (Button button : findAll(scene, Button.class)) {
+			if (((Text) button.getChildByIndex(0)).getText().toString().equals(label)) {
+				return button;
+			}
+		}
+		throw new AssertionError("No button " + label + " in " + texts(scene));
+	}
+
+	public String string(int id) {
+		return activity.getString(id);
+	}
+}
