@@ -10,6 +10,8 @@ import net.ixdetro.connectfour.R;
 import net.ixdetro.connectfour.UiElements.Button;
 import net.ixdetro.connectfour.Utils;
 
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.LoopEntityModifier;
@@ -208,6 +210,16 @@ public class MenuScene extends BaseScene {
 
 		// Marks the menu as fully built for the activity.
 		ConnectFourActivity.isReady = true;
+
+		// The engine updates only the scene on screen, so this runs once the menu is really
+		// entered, and never for a menu built ahead of time that is not shown.
+		registerUpdateHandler(new TimerHandler(0f, new ITimerCallback() {
+			@Override
+			public void onTimePassed(final TimerHandler pTimerHandler) {
+				unregisterUpdateHandler(pTimerHandler);
+				Utils.showPinballAd();
+			}
+		}));
 
 
 	}

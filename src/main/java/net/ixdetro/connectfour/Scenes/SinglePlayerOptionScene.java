@@ -295,10 +295,10 @@ public class SinglePlayerOptionScene extends BaseScene {
         registerTouchArea(redColor);
         registerTouchArea(startGameBtn);
 
-        // The width uses a fixed 40f instead of 4*margin, so on non-HD it is wider than the
-        // content. The height reaches down to the bottom of the scaled start button.
+        // The width is the content's, five buttons and four margins. The height reaches down to
+        // the bottom of the scaled start button.
         Rectangle menuContainer =
-                new Rectangle(0, 0, ResourceManager.mButtonSqrTr.getWidth()*5+40f,
+                new Rectangle(0, 0, widthContainer,
                         startGameBtn.getY() + startGameBtn.getHeightScaled(), ResourceManager.getVBO());
 
 

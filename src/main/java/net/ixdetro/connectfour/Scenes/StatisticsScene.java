@@ -124,7 +124,7 @@ public class StatisticsScene extends BaseScene{
 		// (slot 11), and the black text is meant to read against it.
 		mainContainer.attachChild(totalLine);
 		
-		// Converted with an int cast, so this value is truncated, while level rows use Math.round.
+		// Rounded with Math.round, as the level rows are.
 		float winPercentageTotal = (float)total_wins/((float)total_wins + (float)total_draws + (float)total_losses) * 100;
 		
 		//total
@@ -135,7 +135,7 @@ public class StatisticsScene extends BaseScene{
 				new StringBuilder(String.valueOf(total_wins)).toString(),
 				new StringBuilder(String.valueOf(total_losses)).toString(),
 				new StringBuilder(String.valueOf(total_draws)).toString(),
-				new StringBuilder(String.valueOf((int)winPercentageTotal)).append(" %").toString(),
+				new StringBuilder(String.valueOf(Math.round(winPercentageTotal))).append(" %").toString(),
 				Color.BLACK);
 		
 		// Slot 12 is the row after the total, plus margin2 of spacing.
