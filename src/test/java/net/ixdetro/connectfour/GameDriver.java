@@ -14,7 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.ixdetro.connectfour.Managers.ResourceManager;
+import net.ixdetro.connectfour.Managers.ResourceManager.CoinColor;
 import net.ixdetro.connectfour.UiElements.Button;
+import net.ixdetro.connectfour.UiElements.Coin;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
@@ -123,7 +125,20 @@ public class GameDriver {
 		throw new AssertionError("No button " + label + " in " + texts(scene));
 	}
 
-	public String string(int id) {
-		return activity.getString(id);
+	/**
+	 * A grid of coins drawn row by row from the top: 'R' red, 'Y' yellow, anything else empty.
+	 * Coins need the loaded textures, so a game must be launched first.
+	 */
+	public static Coin[][] grid(String... rows) {
+		Coin[][] grid = new Coin[6][7];
+		for (int row = 0; row < 6; row++) {
+			for (int col = 0; col < 7; col++) {
+				char c = rows[row].charAt(col);
+				if (c == 'R' || c == 'Y') {
+					grid[row][col] = new Coin(c == 'R' ? CoinColor.Red : CoinColor.Yellow);
+				}
+			}
+		}
+		return grid;
 	}
 }
