@@ -3,6 +3,7 @@ package net.ixdetro.connectfour;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,11 +18,14 @@ import net.ixdetro.connectfour.Managers.ResourceManager;
 import net.ixdetro.connectfour.Managers.ResourceManager.CoinColor;
 import net.ixdetro.connectfour.UiElements.Button;
 import net.ixdetro.connectfour.UiElements.Coin;
+import net.ixdetro.connectfour.UiElements.Dialog;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.shape.RectangularShape;
+import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
+import org.andengine.opengl.texture.region.ITextureRegion;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -104,6 +108,27 @@ public class GameDriver {
 			found.addAll(findAll(root.getChildByIndex(i), type));
 		}
 		return found;
+	}
+
+	/** The first sprite below the root that shows the texture region. */
+	public static Sprite sprite(Entity root, ITextureRegion region) {
+		for (Sprite sprite : findAll(root, Sprite.class)) {
+			if (sprite.getTextureRegion() == region) {
+				return sprite;
+			}
+		}
+		throw new AssertionError("No sprite of that texture");
+	}
+
+	/** The dialog open over the current scene, once its delay has passed. */
+	public Dialog dialog() {
+		idle(2f);
+		return findAll(top(), Dialog.class).get(0);
+	}
+
+	/** The intent the app started last, and takes it off the list. */
+	public Intent startedIntent() {
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	/** The texts below the root, as strings. */
