@@ -98,6 +98,15 @@ public class GameDriver {
 		tap(entity, entity.getWidth() / 2, entity.getHeight() / 2);
 	}
 
+	/** A release over a column of the board, then time for the coin, and any answer, to fall. */
+	public void drop(int column) {
+		Sprite board = sprite(scene(), ResourceManager.mBoard);
+		float[] point = board.convertLocalToSceneCoordinates((column + 0.5f) * board.getWidth() / 7, board.getHeight() / 2);
+		touch(MotionEvent.ACTION_DOWN, point[0], point[1]);
+		touch(MotionEvent.ACTION_UP, point[0], point[1]);
+		idle(2.5f);
+	}
+
 	/** Every entity of the given type below the root, in tree order. */
 	public static <T> List<T> findAll(Entity root, Class<T> type) {
 		List<T> found = new ArrayList<T>();
