@@ -59,7 +59,6 @@ public class Entity implements IEntity {
 	/** Where scaling is centred, in local coordinates; by default the middle of the entity. */
 	public float getScaleCenterX() { return mScaleCenterX != null ? mScaleCenterX : getWidth() / 2; }
 	public float getScaleCenterY() { return mScaleCenterY != null ? mScaleCenterY : getHeight() / 2; }
-	public void setScaleCenterX(final float pX) { mScaleCenterX = pX; }
 	public void setScaleCenterY(final float pY) { mScaleCenterY = pY; }
 
 	public void setScaleCenter(final float pX, final float pY) {
@@ -71,7 +70,6 @@ public class Entity implements IEntity {
 	public float getWidth() { return 0; }
 	public float getHeight() { return 0; }
 
-	public float getRotation() { return mRotation; }
 	@Override
 	public void setRotation(final float pRotation) { mRotation = pRotation; }
 
@@ -79,17 +77,13 @@ public class Entity implements IEntity {
 	@Override
 	public void setAlpha(final float pAlpha) { mAlpha = pAlpha; }
 
-	public Color getColor() { return mColor; }
 	/** Sets the red, green and blue channels; alpha stays as it is. */
 	public void setColor(final Color pColor) { mColor = pColor; }
 
 	public boolean isVisible() { return mVisible; }
 	public void setVisible(final boolean pVisible) { mVisible = pVisible; }
 
-	public int getZIndex() { return mZIndex; }
 	public void setZIndex(final int pZIndex) { mZIndex = pZIndex; }
-
-	public Entity getParent() { return mParent; }
 
 	public void attachChild(final Entity pEntity) {
 		pEntity.detachSelf();
