@@ -18,7 +18,6 @@ public class RectangularShape extends Entity implements ITouchArea {
 	public float getWidth() { return mWidth; }
 	@Override
 	public float getHeight() { return mHeight; }
-	public void setWidth(final float pWidth) { mWidth = pWidth; }
 	public void setHeight(final float pHeight) { mHeight = pHeight; }
 
 	public void setSize(final float pWidth, final float pHeight) {

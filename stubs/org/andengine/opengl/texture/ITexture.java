@@ -1,6 +1,5 @@
-/* Stand-in for AndEngine (no registry serves it): a texture that can be loaded; no GPU here, so loading does nothing. */
+/* Stand-in for AndEngine (no registry serves it): a texture that a font is drawn on. */
 package org.andengine.opengl.texture;
 
 public interface ITexture {
-	void load();
 }

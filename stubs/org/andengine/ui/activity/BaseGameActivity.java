@@ -93,8 +93,9 @@ public abstract class BaseGameActivity extends Activity {
 		if (pEngineOptions.getWakeLockOptions() == WakeLockOptions.SCREEN_ON) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
-		setRequestedOrientation(pEngineOptions.getScreenOrientation() == ScreenOrientation.PORTRAIT_FIXED
-				? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		if (pEngineOptions.getScreenOrientation() == ScreenOrientation.PORTRAIT_FIXED) {
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		}
 	}
 
 	/** Sets a RenderSurfaceView that fills the window as the content. */

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine (no registry serves it): keeps the render surface at the given aspect ratio. */
+/* Stand-in for AndEngine (no registry serves it): the aspect ratio that the render surface would be fitted to; nothing is drawn here, so the ratio is only kept. */
 package org.andengine.engine.options.resolutionpolicy;
 
 public class RatioResolutionPolicy {

@@ -9,7 +9,7 @@ public class BitmapTextureAtlas implements ITexture {
 	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
 	}
 
-	@Override
+	/** Sends the texture to the GPU; there is none here, so loading does nothing. */
 	public void load() {
 	}
 }

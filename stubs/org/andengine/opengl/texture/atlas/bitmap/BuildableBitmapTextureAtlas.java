@@ -14,7 +14,7 @@ public class BuildableBitmapTextureAtlas implements ITexture {
 	public void build(final ITextureAtlasBuilder<BuildableBitmapTextureAtlas> pBuilder) throws ITextureAtlasBuilder.TextureAtlasBuilderException {
 	}
 
-	@Override
+	/** Sends the texture to the GPU; there is none here, so loading does nothing. */
 	public void load() {
 	}
 }
