@@ -59,6 +59,7 @@ public class Entity implements IEntity {
 	/** Where scaling is centred, in local coordinates; by default the middle of the entity. */
 	public float getScaleCenterX() { return mScaleCenterX != null ? mScaleCenterX : getWidth() / 2; }
 	public float getScaleCenterY() { return mScaleCenterY != null ? mScaleCenterY : getHeight() / 2; }
+	public void setScaleCenterX(final float pX) { mScaleCenterX = pX; }
 	public void setScaleCenterY(final float pY) { mScaleCenterY = pY; }
 
 	public void setScaleCenter(final float pX, final float pY) {

@@ -263,7 +263,7 @@ public class SinglePlayerOptionScene extends BaseScene {
         // SCALE THE BUTTON
         startGameBtn.setScaleCenterY(0);
         startGameBtn.setScale(0.8f);
-        startGameBtn.setScaleCenterY(startGameBtn.getHeight()/2);
+        startGameBtn.setScaleCenterX(startGameBtn.getWidth()/2);
 
         // add the difficulty buttons to the list
         difficultyButtons.add(level1Btn);
