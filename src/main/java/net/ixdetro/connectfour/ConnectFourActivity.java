@@ -264,11 +264,28 @@ public class ConnectFourActivity extends BaseGameActivity {
 	}
 
 	/**
-	 * When the app returns to the foreground, any AdScene child left open is closed.
+	 * The ad view stops refreshing while the app is in the background.
+	 */
+	@Override
+	protected void onPause() {
+		adView.pause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
+
+	/**
+	 * When the app returns to the foreground, the ad view refreshes again and any AdScene child
+	 * left open is closed.
 	 */
 	@Override
 	protected synchronized void onResume() {
 		super.onResume();
+		adView.resume();
 		if (ResourceManager.getEngine() != null &&
 				ResourceManager.getEngine().getScene() != null &&
 				ResourceManager.getEngine().getScene().hasChildScene() &&

@@ -34,4 +34,14 @@ public class PublisherAdView extends View {
 	/** No ad service is reached, so no ad loads and the listener is not called. */
 	public void loadAd(final PublisherAdRequest pAdRequest) {
 	}
+
+	/** With no ad loaded there is no refresh to stop, start again or release. */
+	public void pause() {
+	}
+
+	public void resume() {
+	}
+
+	public void destroy() {
+	}
 }
