@@ -28,7 +28,7 @@ public class SinglePlayerOptionScene extends BaseScene {
     private float margin2 = 20f;
     private float margin3 = 40f;
     private float buttonsStartY = 0f;
-    private float minus25 = -25f;
+    private float coinHighlightPadding = -25f;
     private float lineHeigth = 3f;
 
     private final LinkedList<ButtonSqr> difficultyButtons;
@@ -55,7 +55,7 @@ public class SinglePlayerOptionScene extends BaseScene {
             margin = margin*0.5f;
             margin2 = margin2*0.5f;
             margin3 = margin3*0.5f;
-            minus25 = minus25*0.5f;
+            coinHighlightPadding = coinHighlightPadding*0.5f;
 
             lineHeigth = lineHeigth*0.5f;
         }
@@ -220,10 +220,10 @@ public class SinglePlayerOptionScene extends BaseScene {
                 };
 
 
-        // The highlight is offset by minus25 on both axes from its coin. It presumably extends
-        // past the coin by that much, forming a ring.
-        yellowCoinPointsHl = new Sprite(minus25,minus25, ResourceManager.mYellowCoinHlTr, ResourceManager.getVBO());
-        redCoinPointsHl = new Sprite(minus25,minus25, ResourceManager.mRedCoinHlTr, ResourceManager.getVBO());
+        // The highlight is offset by coinHighlightPadding on both axes from its coin. It presumably
+        // extends past the coin by that much, forming a ring.
+        yellowCoinPointsHl = new Sprite(coinHighlightPadding,coinHighlightPadding, ResourceManager.mYellowCoinHlTr, ResourceManager.getVBO());
+        redCoinPointsHl = new Sprite(coinHighlightPadding,coinHighlightPadding, ResourceManager.mRedCoinHlTr, ResourceManager.getVBO());
 
         redColor.attachChild(redCoinPointsHl);
         yellowColor.attachChild(yellowCoinPointsHl);

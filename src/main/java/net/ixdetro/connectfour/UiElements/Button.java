@@ -27,7 +27,7 @@ public class Button extends Sprite
 	 * Label's top offset in pixels; updatePositions() halves it on non-HD assets, so it must stay
 	 * non-final and be read only after that call.
 	 */
-	private float sedemnajst = 17.0f;
+	private float textTopOffset = 17.0f;
 	private final Text btnText;
 	private final boolean back;
 	
@@ -43,7 +43,7 @@ public class Button extends Sprite
 		
 		// The capacity of 20 characters also bounds later setText() calls; longer strings exceed
 		// the Text buffer.
-		btnText = new Text(0, sedemnajst, ResourceManager.futura50, text, 20, topt, ResourceManager.getVBO());
+		btnText = new Text(0, textTopOffset, ResourceManager.futura50, text, 20, topt, ResourceManager.getVBO());
 		btnText.setColor(Color.BLACK);
 		this.attachChild(btnText);
 		
@@ -61,7 +61,7 @@ public class Button extends Sprite
 		
 		TextOptions topt = new TextOptions(AutoWrap.WORDS, ResourceManager.mButtonTr.getWidth(), HorizontalAlign.CENTER);
 		
-		btnText = new Text(0, sedemnajst, ResourceManager.futura50, text, 20, topt, ResourceManager.getVBO());
+		btnText = new Text(0, textTopOffset, ResourceManager.futura50, text, 20, topt, ResourceManager.getVBO());
 		btnText.setColor(Color.BLACK);
 		this.attachChild(btnText);
 		
@@ -81,7 +81,7 @@ public class Button extends Sprite
 		
 		TextOptions topt = new TextOptions(AutoWrap.WORDS, ResourceManager.mButtonTr.getWidth(), HorizontalAlign.CENTER);
 		
-		btnText = new Text(0, sedemnajst, ResourceManager.futura50, text, 20, topt, ResourceManager.getVBO());
+		btnText = new Text(0, textTopOffset, ResourceManager.futura50, text, 20, topt, ResourceManager.getVBO());
 		btnText.setColor(Color.BLACK);
 		this.attachChild(btnText);
 
@@ -99,7 +99,7 @@ public class Button extends Sprite
 		
 		TextOptions topt = new TextOptions(AutoWrap.WORDS, ResourceManager.mButtonTr.getWidth(), HorizontalAlign.CENTER);
 		
-		btnText = new Text(0, sedemnajst, ResourceManager.futura50, text, 20, topt, ResourceManager.getVBO());
+		btnText = new Text(0, textTopOffset, ResourceManager.futura50, text, 20, topt, ResourceManager.getVBO());
 		btnText.setColor(Color.BLACK);
 		this.attachChild(btnText);
 
@@ -110,7 +110,7 @@ public class Button extends Sprite
 	{
 		if (!ResourceManager.isHd())
 		{
-			sedemnajst *= 0.5f;
+			textTopOffset *= 0.5f;
 		}
 	}
 

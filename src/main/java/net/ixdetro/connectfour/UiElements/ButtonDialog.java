@@ -16,15 +16,15 @@ public class ButtonDialog extends Sprite
 		super(pX, pY, ResourceManager.mButtonDialogTr.getWidth(), ResourceManager.mButtonDialogTr.getHeight(), ResourceManager.mButtonDialogTr, ResourceManager.getVBO());
 		
 		// Label's top offset; halved to 12.5 on non-HD assets.
-		float petindvajset = 25.0f;
+		float textTopOffset = 25.0f;
 		
 		if (!ResourceManager.isHd())
-			petindvajset *= 0.5f;
+			textTopOffset *= 0.5f;
 		
 		TextOptions topt = new TextOptions(AutoWrap.WORDS, ResourceManager.mButtonDialogTr.getWidth(), HorizontalAlign.CENTER);
 		
 		// The label holds at most 20 characters.
-		Text btnText = new Text(0, petindvajset, ResourceManager.futura35, text, 20, topt, ResourceManager.getVBO());
+		Text btnText = new Text(0, textTopOffset, ResourceManager.futura35, text, 20, topt, ResourceManager.getVBO());
 		btnText.setColor(Color.BLACK);
 		this.attachChild(btnText);
 	}

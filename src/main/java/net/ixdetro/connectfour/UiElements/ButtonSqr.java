@@ -19,14 +19,14 @@ public class ButtonSqr extends Sprite
 		super(pX, pY, ResourceManager.mButtonSqrTr.getWidth(), ResourceManager.mButtonSqrTr.getHeight(), ResourceManager.mButtonSqrTr, ResourceManager.getVBO());
 		
 		// Label's top offset; halved to 8.5 on non-HD assets.
-		float sedemnajst = 17.0f;
+		float textTopOffset = 17.0f;
 		
 		if (!ResourceManager.isHd())
-			sedemnajst *= 0.5f;
+			textTopOffset *= 0.5f;
 		
 		TextOptions topt = new TextOptions(AutoWrap.WORDS, ResourceManager.mButtonSqrTr.getWidth(), HorizontalAlign.CENTER);
 		
-		Text btnText = new Text(0, sedemnajst, ResourceManager.futura50, text, 20, topt, ResourceManager.getVBO());
+		Text btnText = new Text(0, textTopOffset, ResourceManager.futura50, text, 20, topt, ResourceManager.getVBO());
 		btnText.setColor(Color.BLACK);
 		this.attachChild(btnText);
 		

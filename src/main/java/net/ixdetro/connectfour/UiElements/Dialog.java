@@ -21,7 +21,7 @@ import org.andengine.util.HorizontalAlign;
 public abstract class Dialog extends Sprite
 {
 	private float margin = 20.0f;
-	private float stirideset = 40.0f;
+	private float titleTopOffset = 40.0f;
 	private final float timeClick = 0.15f;
 	
 	public final Text title;
@@ -35,11 +35,11 @@ public abstract class Dialog extends Sprite
 		// Non-HD assets are half size, so offsets shrink accordingly: 40 to 20 and 20 to 10.
 		if (!ResourceManager.isHd())
 		{
-			stirideset *= 0.5f;
+			titleTopOffset *= 0.5f;
 			margin *= 0.5f;
 		}
 		
-		this.title = new Text(0, stirideset, ResourceManager.futura50, title, new TextOptions(AutoWrap.WORDS,
+		this.title = new Text(0, titleTopOffset, ResourceManager.futura50, title, new TextOptions(AutoWrap.WORDS,
 				ResourceManager.mDialogTr.getWidth(), HorizontalAlign.CENTER), ResourceManager.getVBO());
 		
 		// Bottom-left: inset by margin from the left and bottom edges, using getHeight() from the
