@@ -104,8 +104,8 @@ public class MenuScene extends BaseScene {
 
 		registerTouchArea(exitBtn);
 
-		// Six buttons stacked with a 10 px gap between them
-		final Rectangle menuContainer = new Rectangle(0, 0, ResourceManager.mButtonTr.getWidth(), 6f * (10f + ResourceManager.mButtonTr.getHeight()) - 10f, ResourceManager.getVBO());
+		// numberOfMenuButtons buttons stacked with a menuButtonBottomMargin gap between them
+		final Rectangle menuContainer = new Rectangle(0, 0, ResourceManager.mButtonTr.getWidth(), ResourceManager.numberOfMenuButtons * (ResourceManager.menuButtonBottomMargin + ResourceManager.mButtonTr.getHeight()) - ResourceManager.menuButtonBottomMargin, ResourceManager.getVBO());
 		menuContainer.setAlpha(0f);
 		menuContainer.attachChild(singlePlayerBtn);
 		menuContainer.attachChild(twoPlayerBtn);

@@ -70,12 +70,12 @@ public class Button extends Sprite
 	
 	
 	/**
-	 * Stacks buttons vertically: row n sits at n * (button height + 10), e.g. height 100 puts row
-	 * 2 at y = 220.
+	 * Stacks buttons vertically: row n sits at n * (button height + menuButtonBottomMargin), e.g.
+	 * height 100 puts row 2 at y = 220.
 	 */
 	public Button(float pX, int nButton, String text)
 	{
-		super(pX, nButton * (ResourceManager.mButtonTr.getHeight() + 10), ResourceManager.mButtonTr.getWidth(), ResourceManager.mButtonTr.getHeight(), ResourceManager.mButtonTr, ResourceManager.getVBO());
+		super(pX, nButton * (ResourceManager.mButtonTr.getHeight() + ResourceManager.menuButtonBottomMargin), ResourceManager.mButtonTr.getWidth(), ResourceManager.mButtonTr.getHeight(), ResourceManager.mButtonTr, ResourceManager.getVBO());
 		
 		updatePositions();
 		
@@ -93,7 +93,7 @@ public class Button extends Sprite
 	 */
 	public Button(float pX, int nButton, String text, boolean back)
 	{
-		super(pX, nButton * (ResourceManager.mButtonTr.getHeight() + 10), ResourceManager.mButtonTr.getWidth(), ResourceManager.mButtonTr.getHeight(), ResourceManager.mButtonTr, ResourceManager.getVBO());
+		super(pX, nButton * (ResourceManager.mButtonTr.getHeight() + ResourceManager.menuButtonBottomMargin), ResourceManager.mButtonTr.getWidth(), ResourceManager.mButtonTr.getHeight(), ResourceManager.mButtonTr, ResourceManager.getVBO());
 		
 		updatePositions();
 		
