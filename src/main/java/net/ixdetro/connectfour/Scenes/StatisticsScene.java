@@ -98,7 +98,7 @@ public class StatisticsScene extends BaseScene{
 			// non-zero.
 			float winPercentage = 0;
 			if (numberOfPlays > 0) winPercentage = (float)SharedPreferencesManager.getStatsLevel(i, SharedPreferencesManager.EndType.Win)/
-										((float)SharedPreferencesManager.getStatsLevel(i, SharedPreferencesManager.EndType.Win)+
+										(SharedPreferencesManager.getStatsLevel(i, SharedPreferencesManager.EndType.Win)+
 												SharedPreferencesManager.getStatsLevel(i, SharedPreferencesManager.EndType.Draw)+
 												SharedPreferencesManager.getStatsLevel(i, SharedPreferencesManager.EndType.Loss)) * 100;
 			
@@ -110,12 +110,12 @@ public class StatisticsScene extends BaseScene{
 			// HD that is topLine bottom + 40 + 50.
 			createRow(
 					mainContainer,
-					topLine.getY()+topLine.getHeight()+margin3+((float)i*rowHeight), 
-					new StringBuilder(String.valueOf(i)).toString(),
-					new StringBuilder(String.valueOf(SharedPreferencesManager.getStatsLevel(i, SharedPreferencesManager.EndType.Win))).toString(),
-					new StringBuilder(String.valueOf(SharedPreferencesManager.getStatsLevel(i, SharedPreferencesManager.EndType.Loss))).toString(),
-					new StringBuilder(String.valueOf(SharedPreferencesManager.getStatsLevel(i, SharedPreferencesManager.EndType.Draw))).toString(),
-					new StringBuilder(String.valueOf(Math.round(winPercentage))).append(" %").toString());
+					topLine.getY()+topLine.getHeight()+margin3+(i*rowHeight), 
+					String.valueOf(i),
+					String.valueOf(SharedPreferencesManager.getStatsLevel(i, SharedPreferencesManager.EndType.Win)),
+					String.valueOf(SharedPreferencesManager.getStatsLevel(i, SharedPreferencesManager.EndType.Loss)),
+					String.valueOf(SharedPreferencesManager.getStatsLevel(i, SharedPreferencesManager.EndType.Draw)),
+					Math.round(winPercentage) + " %");
 		}
 		//background for total row
 		Rectangle totalLine = new Rectangle(0, topLine.getY()+topLine.getHeight()+margin3+(11*rowHeight), width, rowHeight,ResourceManager.getVBO());
@@ -125,17 +125,17 @@ public class StatisticsScene extends BaseScene{
 		mainContainer.attachChild(totalLine);
 		
 		// Rounded with Math.round, as the level rows are.
-		float winPercentageTotal = (float)total_wins/((float)total_wins + (float)total_draws + (float)total_losses) * 100;
+		float winPercentageTotal = (float)total_wins/(total_wins + total_draws + total_losses) * 100;
 		
 		//total
 		createRow(
 				mainContainer,
 				topLine.getY()+topLine.getHeight()+margin3+(11*rowHeight), 
 				ResourceManager.getActivity().getResources().getString(R.string.total),
-				new StringBuilder(String.valueOf(total_wins)).toString(),
-				new StringBuilder(String.valueOf(total_losses)).toString(),
-				new StringBuilder(String.valueOf(total_draws)).toString(),
-				new StringBuilder(String.valueOf(Math.round(winPercentageTotal))).append(" %").toString(),
+				String.valueOf(total_wins),
+				String.valueOf(total_losses),
+				String.valueOf(total_draws),
+				Math.round(winPercentageTotal) + " %",
 				Color.BLACK);
 		
 		// Slot 12 is the row after the total, plus margin2 of spacing.

@@ -24,8 +24,8 @@ public class TwoPlayerGameScene extends GameScene{
 		super();
 		
 		//set scores
-		Utils.updateTextShadow(yellowPointText, new StringBuilder(String.valueOf(pointsYellow)).toString());
-		Utils.updateTextShadow(redPointText, new StringBuilder(String.valueOf(pointsRed)).toString());
+		Utils.updateTextShadow(yellowPointText, String.valueOf(pointsYellow));
+		Utils.updateTextShadow(redPointText, String.valueOf(pointsRed));
 		
 		// A stored value of 0 means red moves first; any other value gives yellow the first move.
 		if (SharedPreferencesManager.lastGamePlayedMulti() == 0){
@@ -48,8 +48,8 @@ public class TwoPlayerGameScene extends GameScene{
 		}
 		
 		//set text
-		redText.setText((ResourceManager.getActivity().getResources().getString(R.string.player2)));
-		yellowText.setText((ResourceManager.getActivity().getResources().getString(R.string.player1)));
+		redText.setText(ResourceManager.getActivity().getResources().getString(R.string.player2));
+		yellowText.setText(ResourceManager.getActivity().getResources().getString(R.string.player1));
 			
 		//activate touches
 		isPlayersTurn = true;
