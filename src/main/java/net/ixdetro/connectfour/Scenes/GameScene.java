@@ -532,14 +532,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		}
 
 		// With no line of four, the game is finished only when the board is full, which is a draw.
-		return areStillAvaiableMoves();
+		return checkDraw();
 	}
 
 	/**
-	 * Checks if there are any more available spots to be played on; returns
-	 * true and marks a draw if the board is full
+	 * Checks whether the board is full; if it is, marks a draw and returns
+	 * true
 	 */
-	private boolean areStillAvaiableMoves() {
+	private boolean checkDraw() {
 		for (int col = 0; col < boardMatrix[0].length; col++) {
 			for (int row = 0; row < boardMatrix.length; row++) {
 				if (boardMatrix[row][col] == null)
