@@ -536,8 +536,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	}
 
 	/**
-	 * Checks whether the board is full; if it is, marks a draw and returns
-	 * true
+	 * Checks whether the board is full; if it is, marks a draw and returns true
 	 */
 	private boolean checkDraw() {
 		for (int col = 0; col < boardMatrix[0].length; col++) {

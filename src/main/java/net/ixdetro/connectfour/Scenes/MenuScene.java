@@ -104,7 +104,7 @@ public class MenuScene extends BaseScene {
 
 		registerTouchArea(exitBtn);
 
-		// numberOfMenuButtons buttons stacked with a menuButtonBottomMargin gap between them
+		// All menu buttons stacked, with menuButtonBottomMargin between each two
 		final Rectangle menuContainer = new Rectangle(0, 0, ResourceManager.mButtonTr.getWidth(), ResourceManager.numberOfMenuButtons * (ResourceManager.menuButtonBottomMargin + ResourceManager.mButtonTr.getHeight()) - ResourceManager.menuButtonBottomMargin, ResourceManager.getVBO());
 		menuContainer.setAlpha(0f);
 		menuContainer.attachChild(singlePlayerBtn);
